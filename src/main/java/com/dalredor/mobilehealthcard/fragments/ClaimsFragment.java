@@ -101,7 +101,8 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
 		// Create an intent to start the Claim Details activity
 		Intent i = new Intent(getActivity(), ClaimDetailsActivity.class);
 		// Add the selected claim item id		
-		i.putExtra("claim_id", mClaims.getSummaries().get(position).getId());
+		// The position is the row's place in the filtered list the adapter shows.
+		i.putExtra("claim_id", mAdapter.getItem(position).getId());
 		// Start the claim details screen
 		startActivity(i);
 	}

@@ -1,0 +1,30 @@
+package com.dalredor.mobilehealthcard;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ProgressBar;
+
+/**
+ * Moves a progress bar between two fractions of its maximum, so 0 to 0.25 on a bar of 1000 ends
+ * at 250.
+ */
+public class ProgressBarAnimation extends Animation {
+
+	private final ProgressBar progressBar;
+	private final float from;
+	private final float to;
+
+	public ProgressBarAnimation(ProgressBar progressBar, float from, float to) {
+		super();
+		this.progressBar = progressBar;
+		this.from = from;
+		this.to = to;
+	}
+
+	@Override
+	protected void applyTransformation(float interpolatedTime, Transformation t) {
+		super.applyTransformation(interpolatedTime, t);
+		float value = from + (to - from) * interpolatedTime;
+		progressBar.setProgress((int) (value * progressBar.getMax()));
+	}
+}

@@ -1,0 +1,59 @@
+package com.dalredor.mobilehealthcard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalredor.Library.Configuration;
+import com.dalredor.Library.LoginData;
+
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+import healthplan.HealthPlanServer;
+
+/**
+ * Shared by the tests: the services stand-in on a free loopback port with the app pointed at it,
+ * and a way to run the app's AsyncTasks to the end.
+ */
+public final class AppTestSupport {
+
+    public static final String USER = "jdoe";
+    public static final String PASSWORD = "Summer-Rain-7";
+    public static final String AGGREGATE_USER = "msmith";
+    public static final String AGGREGATE_PASSWORD = "Harbor-Lights-3";
+
+    private static HealthPlanServer server;
+    private static PausedExecutorService executor;
+
+    /** Starts the stand-in once, points the app's service addresses at it and clears the member. */
+    public static HealthPlanServer setUp() throws Exception {
+        if (server == null) {
+            server = new HealthPlanServer(0, new File("stubs/healthplan/members.json"), null);
+        }
+        pointAppAt(server.getBaseUrl());
+        executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        LoginData.setInstance(null);
+        return server;
+    }
+
+    /** The setting that points the app at a services host. */
+    public static void pointAppAt(String baseUrl) {
+        Configuration.CURRENT_SERVICE_ADDRESS = baseUrl + HealthPlanServer.BENEFITS_PATH;
+        Configuration.CURRENT_CLAIMS_SERVICE_ADDRESS = baseUrl + HealthPlanServer.CLAIMS_PATH;
+        Configuration.DALREDOR_DISCOUNTS_FILTER_URL = baseUrl + HealthPlanServer.DISCOUNTS_PATH + "?filter=";
+        Configuration.DALREDOR_DISCOUNTS_IMAGE_PATH_SERVER_URL = baseUrl;
+        Configuration.LIFEWISE_DISCOUNTS_URL = baseUrl + "/member/mobile/discounts/";
+    }
+
+    /** Runs queued AsyncTasks and the main looper until neither has work left. */
+    public static void runTasks() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (executor.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
