@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalredor.Library.Block;
 import com.dalredor.Library.Configuration;
+import com.dalredor.Library.DynamicContent;
 import com.dalredor.Library.LoginData;
 
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import healthplan.HealthPlanServer;
 
@@ -37,6 +42,11 @@ public final class AppTestSupport {
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
         LoginData.setInstance(null);
+        // Robolectric drops the looper's queue between tests, and with it ButterKnife's pending
+        // re-enable of clicks after the last click of the test before.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         return server;
     }
 
@@ -47,6 +57,20 @@ public final class AppTestSupport {
         Configuration.DALREDOR_DISCOUNTS_FILTER_URL = baseUrl + HealthPlanServer.DISCOUNTS_PATH + "?filter=";
         Configuration.DALREDOR_DISCOUNTS_IMAGE_PATH_SERVER_URL = baseUrl;
         Configuration.LIFEWISE_DISCOUNTS_URL = baseUrl + "/member/mobile/discounts/";
+    }
+
+    /** Signs the member in through DynamicContent, as the login screen does, and keeps the data. */
+    public static LoginData logIn(String user, String password) {
+        final LoginData[] result = new LoginData[1];
+        DynamicContent.getInstance().login(user, password, new Block<LoginData>() {
+            @Override
+            protected void onComplete(LoginData data) {
+                result[0] = data;
+            }
+        });
+        runTasks();
+        LoginData.setInstance(result[0]);
+        return result[0];
     }
 
     /** Runs queued AsyncTasks and the main looper until neither has work left. */
