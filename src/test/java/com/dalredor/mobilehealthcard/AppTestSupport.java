@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -71,6 +72,14 @@ public final class AppTestSupport {
         runTasks();
         LoginData.setInstance(result[0]);
         return result[0];
+    }
+
+    /** Idles the main looper until the condition holds, for work on threads of the platform's own (filters). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs queued AsyncTasks and the main looper until neither has work left. */
