@@ -94,7 +94,9 @@ public class HealthPlanServer {
             if (path.startsWith(IMAGES_PATH)) {
                 File image = new File(new File(dataDirectory, "images"), path.substring(IMAGES_PATH.length()));
                 if (image.getName().endsWith(".png") && image.isFile()) {
-                    reply(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+                    // Sent as plain bytes: a desktop JVM's URL.getContent() turns image/png into an
+                    // AWT image, where Android's gives the stream that the app decodes.
+                    reply(exchange, 200, "application/octet-stream", Files.readAllBytes(image.toPath()));
                 } else {
                     reply(exchange, 404, "No such image");
                 }
