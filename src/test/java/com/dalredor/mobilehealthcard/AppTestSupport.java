@@ -2,6 +2,9 @@ package com.dalredor.mobilehealthcard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.dalredor.Library.Block;
@@ -9,6 +12,7 @@ import com.dalredor.Library.Configuration;
 import com.dalredor.Library.DynamicContent;
 import com.dalredor.Library.LoginData;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -72,6 +76,32 @@ public final class AppTestSupport {
         runTasks();
         LoginData.setInstance(result[0]);
         return result[0];
+    }
+
+    /** A member held as the login screen leaves it, without asking the service. */
+    public static LoginData member(String groupId, String salesRegion) {
+        LoginData member = new LoginData();
+        member.setMemberName("Test Member");
+        member.setLOB("PBC");
+        member.setGroupId(groupId);
+        member.setSalesRegion(salesRegion);
+        member.setPhoneNumberNurseLine("800-555-0110");
+        LoginData.setInstance(member);
+        return member;
+    }
+
+    /** Turns the phone's telephony feature on, as on a phone that can place calls. */
+    public static void withTelephony() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+    }
+
+    /** The next screen the activity started: its action and data, or its class. */
+    public static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getDataString();
     }
 
     /** Idles the main looper until the condition holds, for work on threads of the platform's own (filters). */
