@@ -155,6 +155,7 @@ public class Configuration {
      * The filter value is appended directly after "filter=", so callers must URL-encode it.
      */
     public static String DALREDOR_DISCOUNTS_FILTER_URL = "https://www.healthplan.example/data/discounts.ashx?filter=";
+    // The LifeWise build's discounts page, which DiscountsActivity shows through DynamicContent.
     public static String LIFEWISE_DISCOUNTS_URL = "https://www.altplan-wa.example/member/mobile/discounts/";
 
     // Configure the number of days for discounts.

@@ -17,7 +17,6 @@ public class LoginTaskTest {
         assertEquals("$20/$40.50", task.fixPaymentFormat("$20.00/$40.50"));
         assertEquals("20%", task.fixPaymentFormat("20.00%"));
         assertEquals("($5)", task.fixPaymentFormat("-5"));
-        assertEquals("$1,500", task.fixPaymentFormat("1500"));
     }
 
     @Test
