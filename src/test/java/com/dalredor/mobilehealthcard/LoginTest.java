@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: logging in through the login screen against the services stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +35,6 @@ public class LoginTest {
         login.loginButton.performClick();
         AppTestSupport.runTasks();
         return login;
-    }
-
-    private static String alertMessage() {
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     @Test
@@ -70,7 +64,7 @@ public class LoginTest {
         LoginActivity login = submit(AppTestSupport.USER, "wrong-password", false);
 
         assertFalse(login.isFinishing());
-        assertTrue(alertMessage().contains("Please call 1-800-555-0100 for assistance."));
+        assertTrue(AppTestSupport.alertMessage().contains("Please call 1-800-555-0100 for assistance."));
         assertFalse(LoginData.getInstance(login).isLoggedIn());
     }
 
@@ -84,7 +78,7 @@ public class LoginTest {
         login.passwordTextView.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.runTasks();
 
-        assertEquals("Please enter a User ID and Password to continue.", alertMessage());
+        assertEquals("Please enter a User ID and Password to continue.", AppTestSupport.alertMessage());
         assertFalse(login.isFinishing());
     }
 

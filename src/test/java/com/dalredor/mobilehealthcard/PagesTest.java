@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -55,10 +54,6 @@ public class PagesTest {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadDataWithBaseURL();
     }
 
-    private static String alertMessage() {
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-    }
-
     @Test
     public void thePolicyPageIsLoadedOnceThenServedFromTheCache() {
         String url = freshPolicyUrl();
@@ -76,11 +71,11 @@ public class PagesTest {
     @Test
     public void aMissingAddressOrAFailedFetchShowsItsAlert() {
         policy(null);
-        assertEquals("We're sorry but we're unable to display the privacy policy at this time.", alertMessage());
+        assertEquals("We're sorry but we're unable to display the privacy policy at this time.", AppTestSupport.alertMessage());
 
         PrivacyPolicyActivity failed = policy(server.getBaseUrl() + "/no/such/page.htm").get();
         AppTestSupport.runTasks();
-        assertEquals("Unable to display the privacy policy at this time, please try again later.", alertMessage());
+        assertEquals("Unable to display the privacy policy at this time, please try again later.", AppTestSupport.alertMessage());
         assertNull(shown(failed, R.id.privacyPolicy_webView));
     }
 
@@ -104,7 +99,7 @@ public class PagesTest {
         Configuration.LIFEWISE_DISCOUNTS_URL = server.getBaseUrl() + "/no/discounts/";
         DiscountsActivity failed = Robolectric.buildActivity(DiscountsActivity.class).setup().get();
         AppTestSupport.runTasks();
-        assertEquals("We're sorry but unable to display discounts at this time, please try again later.", alertMessage());
+        assertEquals("We're sorry but unable to display discounts at this time, please try again later.", AppTestSupport.alertMessage());
         assertFalse(failed.isFinishing());
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class ProofOfCoverageTest {
         ((EditText) dialog.getDialog().findViewById(R.id.proofOfCoverage_editText_email)).setText(address);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.runTasks();
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        return AppTestSupport.alertMessage();
     }
 
     @Test

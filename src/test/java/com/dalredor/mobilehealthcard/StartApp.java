@@ -48,7 +48,7 @@ public class StartApp {
             if (login.isFinishing()) {
                 System.out.println("Logged in as " + LoginData.getInstance(login).getMemberName());
             } else {
-                System.out.println("Login refused: " + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+                System.out.println("Login refused: " + AppTestSupport.alertMessage());
             }
             home.pause().resume();
             print(home.get());
