@@ -1,5 +1,7 @@
 package com.dalredor.Library;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * Holds the most recent name and value passed from a script and forwards itself to an optional
  * block.
@@ -23,6 +25,7 @@ public class JavaScriptCallback {
 	/**
 	 * Stores both fields before calling the block, so the block can read them through the getters.
 	 */
+	@JavascriptInterface
 	public void callback(String name, String value) {
 		
 		_name = name;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -45,9 +46,18 @@ public class ProofOfCoverageTest {
     }
 
     private static String sendEmail(String address) {
-        ProofOfCoverageActivity screen = Robolectric.buildActivity(ProofOfCoverageActivity.class).setup().get();
-        screen.findViewById(R.id.show_email_dialog_button).performClick();
+        return sendEmail(address, false);
+    }
+
+    private static String sendEmail(String address, boolean turnThePhone) {
+        ActivityController<ProofOfCoverageActivity> controller = Robolectric.buildActivity(ProofOfCoverageActivity.class).setup();
+        controller.get().findViewById(R.id.show_email_dialog_button).performClick();
         AppTestSupport.runTasks();
+        if (turnThePhone) {
+            controller.recreate();
+            AppTestSupport.runTasks();
+        }
+        ProofOfCoverageActivity screen = controller.get();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("send_email_dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.proofOfCoverage_editText_email)).setText(address);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,6 +97,15 @@ public class ProofOfCoverageTest {
         assertEquals("jdoe", sent.getString("Member"));
         assertEquals("Jordan Doe", sent.getJSONObject("Card").getString("MemberName"));
         assertEquals("100234567", sent.getJSONObject("Card").getString("SubscriberId"));
+    }
+
+    @Test
+    public void theDialogRebuiltAfterThePhoneTurnsStillSends() throws Exception {
+        int before = server.getSentMail().size();
+
+        assertTrue(sendEmail("nurse@clinic.example", true).startsWith("Your Proof of Coverage has been emailed to nurse@clinic.example."));
+        assertEquals(before + 1, server.getSentMail().size());
+        assertEquals("nurse@clinic.example", server.getSentMail().get(before).getString("To"));
     }
 
     @Test

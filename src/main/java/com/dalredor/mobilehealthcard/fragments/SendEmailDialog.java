@@ -1,5 +1,6 @@
 package com.dalredor.mobilehealthcard.fragments;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,7 +13,7 @@ import com.dalredor.mobilehealthcard.R;
 
 /**
  * Asks for the address to email the proof of coverage to. The listener reads the address from the
- * dialog's proofOfCoverage_editText_email view.
+ * dialog's proofOfCoverage_editText_email view. Without one set, the host activity is the listener.
  */
 public class SendEmailDialog extends DialogFragment {
 
@@ -26,6 +27,14 @@ public class SendEmailDialog extends DialogFragment {
 
 	public void setListener(NoticeDialogListener listener) {
 		mListener = listener;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (mListener == null && context instanceof NoticeDialogListener) {
+			mListener = (NoticeDialogListener) context;
+		}
 	}
 
 	@Override
