@@ -1,8 +1,8 @@
 package com.dalredor.mobilehealthcard.fragments;
 
-import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
