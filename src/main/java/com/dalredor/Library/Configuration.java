@@ -195,7 +195,7 @@ public class Configuration {
 
     // Check if the service build is set to ACPT service rather than Production.
     public static boolean getBuildIsACPT() {
-        return (PRODUCTION_SERVICE_ADDRESS == ACPT_SERVICE_ADDRESS);
+        return ACPT_SERVICE_ADDRESS.equals(CURRENT_SERVICE_ADDRESS);
     }
 
     // Return the store intent for this app for the appropriate app store.
@@ -284,6 +284,7 @@ public class Configuration {
             is = mRes.getAssets().open(strImage);
 
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
         } catch (IOException e) {
             // The failure is only printed, not rethrown, so callers must check for a null bitmap.

@@ -83,9 +83,9 @@ public class ContentTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // A URI parse failure recorded in execute skips the request entirely.
         if (error == null) {
+            HttpClient client = new DefaultHttpClient();
             try {
                 // Send the data request.
-                HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(uri);
                 response = client.execute(get);
                 HttpEntity entityResponse = response.getEntity();
@@ -100,6 +100,7 @@ public class ContentTask extends AsyncTask<Void, Void, Void> {
                     // Line breaks and edge whitespace are lost.
                     sb.append(recvString.trim());
                 }
+                reader.close();
                 content = sb.toString();
             }
             catch (Exception e) {
@@ -107,6 +108,10 @@ public class ContentTask extends AsyncTask<Void, Void, Void> {
                 // On failure content stays null. response may still be set if the error came after
                 // the request returned.
                 error = new Error(e.toString());
+            }
+            finally {
+                // Shutting the client down closes its connection, on success and on failure.
+                client.getConnectionManager().shutdown();
             }
         }
 

@@ -163,9 +163,16 @@ public class DataManager {
 			request.setHeader("Authorization", "Basic " + credentials);
 		}
 
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
 
-		return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
+			HttpResponse response = client.execute(request);
+			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+
+			return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
+		} finally {
+
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -82,6 +82,7 @@ public class Location {
 			// entries were read so far, and the file is never read again.
 			locations = new ArrayList<Location>();
 			
+			InputStream is = null;
 			try {
 				
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -91,7 +92,7 @@ public class Location {
 				
 				Location location = null;
 				
-				InputStream is = context.getAssets().open(filename);
+				is = context.getAssets().open(filename);
 				
 				xpp.setInput(is, "UTF-8");
 				
@@ -164,6 +165,10 @@ public class Location {
 			} catch (Exception ex) {
 				
 				Log.d(Location.class.getClass().toString(), ex.toString());
+			} finally {
+				
+				// The asset is closed whether parsing finished or stopped on an error.
+				try { if (is != null) is.close(); } catch (Exception ex) { }
 			}
 		}
 		

@@ -344,10 +344,8 @@ public class LoginData implements Serializable {
 
 		if (_instance == null)
 			
-			try {
+			try (FileInputStream fis = new FileInputStream(new File(context.getFilesDir() + serializedFileName))) {
 
-				File f = new File(context.getFilesDir() + serializedFileName);
-				FileInputStream fis = new FileInputStream(f);
 				ObjectInputStream is = new ObjectInputStream(fis);
 				// A missing file on first run, or any read or cast error, lands in the catch
 				// block, which starts from empty data.

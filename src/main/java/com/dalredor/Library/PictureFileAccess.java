@@ -73,13 +73,12 @@ public class PictureFileAccess {
 		// The PNG bytes are written inside an ObjectOutputStream, so the file starts with a stream
 		// header. loadPicture must read it back through ObjectInputStream, not decode the file
 		// directly.
-		try {
-
+		try (
 			// open a private stream
 			FileOutputStream fos = ctx.openFileOutput(getFileName(), Context.MODE_PRIVATE);
 
 			// write object to stream
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
 			// save off bitmap as png, highest quality possible
 			image.compress(Bitmap.CompressFormat.PNG, 100, oos);
@@ -90,8 +89,9 @@ public class PictureFileAccess {
 
 		} catch (Exception e) {
 
-			// Failures are only printed; the caller gets no signal that nothing was saved.
+			// Failures are printed and the partial file removed, so pictureExists reports no picture.
 			e.printStackTrace();
+			ctx.deleteFile(getFileName());
 
 		}
 
@@ -127,12 +127,12 @@ public class PictureFileAccess {
 				e.printStackTrace();
 			}
 
-			// decode stream into bitmap object
-			Bitmap readImage = BitmapFactory.decodeStream(ois);
+			// decode stream into bitmap object; a file whose header could not be read gives none
+			Bitmap readImage = (ois != null) ? BitmapFactory.decodeStream(ois) : null;
 
 			// close object and stream; the image is only returned if closing succeeds
 			try {
-				ois.close();
+				if (ois != null) ois.close();
 				fis.close();
 				// The image is only kept once both streams have closed without error.
 				decodedImage = readImage;

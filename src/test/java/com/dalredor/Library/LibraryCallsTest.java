@@ -60,6 +60,30 @@ public class LibraryCallsTest {
     }
 
     @Test
+    public void anEmptyPictureFileLoadsAsNoPicture() throws Exception {
+        LoginData member = new LoginData();
+        member.setSubscriberId("100234567");
+        member.setMemberSuffix("02");
+        PictureFileAccess pictures = new PictureFileAccess(member);
+        context.openFileOutput(pictures.getFileName(), Application.MODE_PRIVATE).close();
+
+        assertNull(pictures.loadPicture(null, context));
+    }
+
+    @Test
+    public void theBuildIsAcceptanceOnlyWhenItsServiceAddressIsTheAcceptanceOne() {
+        String current = Configuration.CURRENT_SERVICE_ADDRESS;
+        try {
+            Configuration.CURRENT_SERVICE_ADDRESS = Configuration.ACPT_SERVICE_ADDRESS;
+            assertTrue(Configuration.getBuildIsACPT());
+            Configuration.CURRENT_SERVICE_ADDRESS = Configuration.PRODUCTION_SERVICE_ADDRESS;
+            assertFalse(Configuration.getBuildIsACPT());
+        } finally {
+            Configuration.CURRENT_SERVICE_ADDRESS = current;
+        }
+    }
+
+    @Test
     public void storeIntentsUseTheStoreAppWhenOneIsThereElseTheWebPage() {
         assertEquals("http://play.google.com/store/apps/details?id=com.cyc.apps.claimapp",
                 Configuration.getAppStoreIntent(context, "com.cyc.apps.claimapp").getDataString());
