@@ -76,7 +76,7 @@ public class ClaimDetailsActivity extends HealthCardActivity {
                     result = new ClaimDetailsTaskResult(ft, jsonString);
                 }
             }
-            catch (Exception ex) { }
+            catch (Exception ex) { ex.printStackTrace(); }
 
             return result;
         }

@@ -2,6 +2,7 @@ package com.dalredor.mobilehealthcard;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -53,16 +54,25 @@ public class DiscountSingleItemActivity extends HealthCardActivity {
             vendorUrlTV.setVisibility(View.GONE);
 
 
-        ImageView image = (ImageView) findViewById(R.id.discount_imageView);
+        final ImageView image = (ImageView) findViewById(R.id.discount_imageView);
         if (!discountItem.imagePath.isEmpty()) {
             // imagePath is appended to the server base URL with no separator added, so one of them
             // must carry the slash.
-            String imagePathCompleteUrl =
+            final String imagePathCompleteUrl =
                 Configuration.DALREDOR_DISCOUNTS_IMAGE_PATH_SERVER_URL + discountItem.imagePath;
-            // Any download failure yields a null drawable. That leaves the ImageView empty but
-            // still visible.
-            Drawable imageDrawable = LoadImageFromWebOperations(imagePathCompleteUrl);
-            image.setImageDrawable(imageDrawable);
+            // The download runs off the UI thread. Any download failure yields a null drawable.
+            // That leaves the ImageView empty but still visible.
+            new AsyncTask<Void, Void, Drawable>() {
+                @Override
+                protected Drawable doInBackground(Void... params) {
+                    return LoadImageFromWebOperations(imagePathCompleteUrl);
+                }
+
+                @Override
+                protected void onPostExecute(Drawable imageDrawable) {
+                    image.setImageDrawable(imageDrawable);
+                }
+            }.execute();
         }
         else
             image.setVisibility(View.GONE);
@@ -142,6 +152,7 @@ public class DiscountSingleItemActivity extends HealthCardActivity {
         try {
             InputStream is = (InputStream) new URL(url).getContent();
             d = Drawable.createFromStream(is, "src name");
+            is.close();
         } catch (Exception e) {
         }
         return d;

@@ -48,6 +48,9 @@ public class DiscountsActivity extends HealthCardActivity {
 
       // If not yet finished, display progress dialog
       if (content == null) {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(this, "", "Loading Discounts", true);
       }
       // If complete, load content
@@ -66,6 +69,7 @@ public class DiscountsActivity extends HealthCardActivity {
     // with the screen.
     if (this.progressDialog != null) {
       DynamicContent.getInstance().cancelDiscountContentRequest();
+      this.progressDialog.dismiss();
     }
   }
 

@@ -28,6 +28,7 @@ public class DiscountsListActivity extends HealthCardActivity {
   protected boolean loadingMore = false;
 
   private ProgressDialog mDialog;
+  private DiscountDataTask discountDataTask;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,17 @@ public class DiscountsListActivity extends HealthCardActivity {
     this.mDialog.setMessage("Loading Discounts");
 
     // doInBackground ignores these parameters.
-    new DiscountDataTask().execute(new Void[]{null, null, null});
+    discountDataTask = new DiscountDataTask();
+    discountDataTask.execute(new Void[]{null, null, null});
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+
+    // A screen rebuilt after a turn loads its own list, so this screen's load ends with it.
+    discountDataTask.cancel(false);
+    mDialog.dismiss();
   }
 
   class DiscountDataTask extends AsyncTask<Void, Void, Void> {

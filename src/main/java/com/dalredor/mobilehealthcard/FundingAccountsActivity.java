@@ -25,12 +25,14 @@ public class FundingAccountsActivity extends HealthCardActivity {
   @OnClick(R.id.getTheAppButton)
   public void onGoToAccountSiteTap() {
     Log.d(this.getClass().getName(), "onGoToAccountSiteTap");
-    // Opens the app's store listing. If no app handles market: links, startActivity throws, the
-    // exception is swallowed, and the tap does nothing.
+    // Opens the app's store listing. If no app handles market: links, startActivity throws, and
+    // the same listing opens as a web page.
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Configuration.CONNECT_YOUR_CARE_PACKAGE_NAME));
     try {
       startActivity(intent);
-    } catch (Exception e) { }
+    } catch (Exception e) {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Configuration.APP_STORE_WEB_URL_GOOGLE + Configuration.CONNECT_YOUR_CARE_PACKAGE_NAME)));
+    }
   }
 
   private void styleUI() {

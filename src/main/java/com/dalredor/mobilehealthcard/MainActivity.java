@@ -74,6 +74,7 @@ public class MainActivity extends HealthCardActivity
      * current state, and redraws only when the two differ.
      */
     private boolean previousLoggedInStatus=false; // By default we assume that the user is not logged in.
+    private AlertDialog updateDialog = null;
 
     /**
      * Static, so it lasts across recreations of this activity for the life of the process. Once it
@@ -149,8 +150,8 @@ public class MainActivity extends HealthCardActivity
             updateViewVisibility();
         }
 
-        // This blocking dialog is built and shown on every resume. setCancelable(false) leaves
-        // "Update Now" as the only way to close it.
+        // This blocking dialog is built and shown on every resume and closed on every pause.
+        // setCancelable(false) leaves "Update Now" as the only way to close it.
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
         builder.setTitle("Update required");
@@ -175,10 +176,19 @@ public class MainActivity extends HealthCardActivity
 
         AlertDialog dialog = builder.create();
         dialog.show();
+        updateDialog = dialog;
 
         // getButton returns a button only after show(), so the colour can be set only here.
         Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         b.setTextColor(getResources().getColor(R.color.buttonDefaultTextNormal));
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        // onResume shows the update dialog again, so the one shown now closes with the screen.
+        updateDialog.dismiss();
     }
 
     @Override
@@ -443,7 +453,7 @@ public class MainActivity extends HealthCardActivity
                 if(!isCancelled())
                     benefitString =  DataManager.getBenefitData();
             }
-            catch (Exception e){}
+            catch (Exception e){ e.printStackTrace(); }
 
             return benefitString;
         }

@@ -92,8 +92,10 @@ public class OtherLanguagesLegalActivity extends AppCompatActivity {
             table.addView(bodyRow);
         }
         // Must run after the loop, or the rest of the activity keeps the last language in
-        // SUPPORTED_LANGUAGES_UNIQUE.
+        // SUPPORTED_LANGUAGES_UNIQUE. The Resources built above share this activity's assets, so
+        // those are switched back as well.
         conf.locale = savedLocale;
+        getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
 
         styleUI();
     }

@@ -39,12 +39,13 @@ public class PharmacyActivity extends HealthCardActivity {
     public void onGooglePlayTap()
     {
         Log.d(getClass().getName(), "onGooglePlayTap");
-        // If no installed app handles the market: scheme, startActivity throws. The empty catch
-        // then turns the tap into a no-op.
+        // If no installed app handles the market: scheme, startActivity throws, and the same
+        // listing opens as a web page.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Configuration.EXPRESS_SCRIPTS_PUB_NAME));
         try {
             startActivity(intent);
         } catch (Exception e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Configuration.APP_STORE_WEB_URL_GOOGLE + Configuration.EXPRESS_SCRIPTS_PUB_NAME)));
         }
     }
 }

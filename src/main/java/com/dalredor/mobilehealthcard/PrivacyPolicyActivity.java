@@ -58,6 +58,9 @@ public class PrivacyPolicyActivity extends HealthCardActivity {
             if (content == null) {
                 // The dialog is created only when the content has to be fetched, so a non-null
                 // dialog means a request was started.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = ProgressDialog.show(this, "", "Loading Privacy Policy", true);
             } else {
                 unlockScreenRotation();
@@ -73,6 +76,7 @@ public class PrivacyPolicyActivity extends HealthCardActivity {
         // was.
         if (progressDialog != null) {
             DynamicContent.getInstance().cancelPrivacyPolicyRequest(privacyPolicyUrl);
+            progressDialog.dismiss();
         }
     }
 

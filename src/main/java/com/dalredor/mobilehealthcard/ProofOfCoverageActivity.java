@@ -116,6 +116,10 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 	}
 
 	private void displayEmailProgress() {
+		// A screen left and returned to during a send still shows the first dialog.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = ProgressDialog.show(this, "", "Sending E-mail...", true);
 	}
 
@@ -276,17 +280,17 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 					bitmap = (Bitmap) data.getExtras().getParcelable("data");
 					break;
 				case SELECT_PHOTO:
+					Cursor cursor = null;
 					try {
 						Uri selectedImage = data.getData();
 						// The column order here fixes the indexes below: 0 is the file path and 1
 						// is the orientation in degrees.
-						Cursor cursor = getContentResolver().query(selectedImage, new String[] { MediaStore.Images.ImageColumns.DATA,
+						cursor = getContentResolver().query(selectedImage, new String[] { MediaStore.Images.ImageColumns.DATA,
 								MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
 						cursor.moveToFirst();
 
 						String imageFilePath = cursor.getString(0);
-						BitmapFactory.decodeFile(imageFilePath);
-						bitmap = null;
+						bitmap = BitmapFactory.decodeFile(imageFilePath);
 
 						if (bitmap != null) {
 							// Scaling to a fixed 240x240 does not keep the aspect ratio.
@@ -308,6 +312,10 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 						Log.d(TAG, "Exception uploading image: " + e.toString());
 
 						FlurryAgent.logEvent("Exception uploading image: " + e.toString());
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
 					break;
 			}

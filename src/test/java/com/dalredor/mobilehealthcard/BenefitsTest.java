@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalredor.Library.Configuration;
+import com.dalredor.mobilehealthcard.adapters.BenefitListAdapter;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
 import com.dalredor.mobilehealthcard.entities.BenefitPlanDeductible;
+import com.dalredor.mobilehealthcard.entities.BenefitPlanDetail;
 import com.dalredor.mobilehealthcard.entities.Benefits;
 import com.dalredor.mobilehealthcard.parsers.BenefitsJSONParser;
 import com.dalredor.mobilehealthcard.views.BenefitDeductibleSection;
@@ -85,6 +88,24 @@ public class BenefitsTest {
         AppTestSupport.runTasks();
         ExpandableListView list = benefits.findViewById(R.id.benefits_expandablelist);
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void aBenefitRowExpandsOnATapAndARecycledRowStartsCollapsed() {
+        BenefitPlanDetail visit = new BenefitPlanDetail();
+        visit.setDescription("Office visit");
+        BenefitPlanDetail emergency = new BenefitPlanDetail();
+        emergency.setDescription("Emergency room");
+        BenefitListAdapter adapter = new BenefitListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(Arrays.asList(visit, emergency));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+
+        View row = adapter.getView(0, null, list);
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.benefitdetail_list_details).getVisibility());
+        row = adapter.getView(1, row, list);
+        assertEquals("Emergency room", ((TextView) row.findViewById(R.id.benefitdetail_list_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.benefitdetail_list_details).getVisibility());
     }
 
     @Test

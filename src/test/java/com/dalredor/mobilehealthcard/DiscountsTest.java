@@ -1,11 +1,13 @@
 package com.dalredor.mobilehealthcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import healthplan.HealthPlanServer;
 
@@ -70,7 +74,23 @@ public class DiscountsTest {
         View screen = open(chosen);
         assertEquals("35% off frames", text(screen, R.id.discount_featured_offer));
         assertEquals("https://clearview.example", text(screen, R.id.discount_vendor_url));
+        assertNull("the image is not fetched on the UI thread", ((ImageView) screen.findViewById(R.id.discount_imageView)).getDrawable());
+        AppTestSupport.runTasks();
         assertNotNull(((ImageView) screen.findViewById(R.id.discount_imageView)).getDrawable());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheListLoadsLeavesTheOldScreenAlone() {
+        AppTestSupport.logIn(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        ActivityController<DiscountsListActivity> controller = Robolectric.buildActivity(DiscountsListActivity.class).setup();
+        DiscountsListActivity old = controller.get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        controller.recreate();
+        assertFalse(loading.isShowing());
+        AppTestSupport.runTasks();
+        assertNull(old.discountListView);
+        assertEquals(2, controller.get().discountListView.getAdapter().getCount());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class LanguageLegalTest {
         assertEquals(Arrays.asList("Language assistance", "Asistencia de idiomas", "語言協助", "Hỗ trợ ngôn ngữ", "Tulong sa wika"), headers);
         String spanishBody = ((TextView) ((TableRow) table.getChildAt(3)).getChildAt(0)).getText().toString();
         assertEquals(true, spanishBody.startsWith("Si usted habla español"));
+        assertEquals("the screen's own strings stay in the phone's language", "Language assistance", other.getString(R.string.LanguageLegalHeader));
 
         AppTestSupport.withTelephony();
         other.findViewById(R.id.otherLanguageLegal_number4).performClick();

@@ -1,12 +1,22 @@
 package com.dalredor.mobilehealthcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -24,7 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import healthplan.HealthPlanServer;
@@ -46,10 +61,10 @@ public class ProofOfCoverageTest {
     }
 
     private static String sendEmail(String address) {
-        return sendEmail(address, false);
+        return sendEmail(address, false, false);
     }
 
-    private static String sendEmail(String address, boolean turnThePhone) {
+    private static String sendEmail(String address, boolean turnThePhone, boolean leaveAndReturnWhileSending) {
         ActivityController<ProofOfCoverageActivity> controller = Robolectric.buildActivity(ProofOfCoverageActivity.class).setup();
         controller.get().findViewById(R.id.show_email_dialog_button).performClick();
         AppTestSupport.runTasks();
@@ -61,6 +76,10 @@ public class ProofOfCoverageTest {
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("send_email_dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.proofOfCoverage_editText_email)).setText(address);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (leaveAndReturnWhileSending) {
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().restart().start().resume();
+        }
         AppTestSupport.runTasks();
         return AppTestSupport.alertMessage();
     }
@@ -103,9 +122,17 @@ public class ProofOfCoverageTest {
     public void theDialogRebuiltAfterThePhoneTurnsStillSends() throws Exception {
         int before = server.getSentMail().size();
 
-        assertTrue(sendEmail("nurse@clinic.example", true).startsWith("Your Proof of Coverage has been emailed to nurse@clinic.example."));
+        assertTrue(sendEmail("nurse@clinic.example", true, false).startsWith("Your Proof of Coverage has been emailed to nurse@clinic.example."));
         assertEquals(before + 1, server.getSentMail().size());
         assertEquals("nurse@clinic.example", server.getSentMail().get(before).getString("To"));
+    }
+
+    @Test
+    public void leavingAndReturningWhileSendingLeavesNoProgressShowing() {
+        assertTrue(sendEmail("nurse@clinic.example", false, true).startsWith("Your Proof of Coverage has been emailed to nurse@clinic.example."));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 
     @Test
@@ -118,7 +145,7 @@ public class ProofOfCoverageTest {
     }
 
     @Test
-    public void thePhotoChoiceStartsTheCameraOrTheGallery() {
+    public void thePhotoChoiceStartsTheCameraOrTheGalleryAndAPickedPhotoIsTaken() throws Exception {
         ProofOfCoverageActivity screen = Robolectric.buildActivity(ProofOfCoverageActivity.class).setup().get();
 
         screen.onDialogSelectClick(new UploadPhotoDialog(), 0);
@@ -131,5 +158,21 @@ public class ProofOfCoverageTest {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
         assertEquals(3, gallery.requestCode);
+
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "picked.png");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+        Uri picked = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = screen.getContentResolver().query(picked, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        row.moveToFirst();
+        File photo = new File(row.getString(0));
+        row.close();
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

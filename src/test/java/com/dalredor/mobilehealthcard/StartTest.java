@@ -1,6 +1,7 @@
 package com.dalredor.mobilehealthcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,8 @@ public class StartTest {
     @Test
     public void launcherShowsTheLoggedOutHomeMenuAndTheUpdateDialog() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DalredorApp);
-        Activity home = launchFromManifest().get();
+        ActivityController<? extends Activity> controller = launchFromManifest();
+        Activity home = controller.get();
 
         assertTrue(home instanceof MainActivity);
         for (int id : new int[] {R.id.loginButton, R.id.findDoctorButton, R.id.contactButton, R.id.moreButton,
@@ -55,6 +57,10 @@ public class StartTest {
         assertTrue(update.isShowing());
         assertEquals("Update required", shadowOf(update).getTitle().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        controller.pause().resume();
+        assertFalse("leaving and coming back shows one update dialog, not a second", update.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

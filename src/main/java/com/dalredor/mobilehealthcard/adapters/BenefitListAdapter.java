@@ -92,8 +92,9 @@ public class BenefitListAdapter extends BaseArrayAdapter<BenefitPlanDetail> {
 					///////// Expand /////////
 					
 					// Get height when visibility is GONE
-					holder.details.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					final int targetedHeight = v.getMeasuredHeight() + holder.details.getMeasuredHeight();		
+					holder.details.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+					final int targetedHeight = holder.details.getMeasuredHeight();		
 					// The duration in ms equals the target height in dp, one dp per millisecond.
 					// For example, 300 px at density 2.0 gives 150 ms.
 					int duration = (int) (targetedHeight / holder.details.getContext().getResources().getDisplayMetrics().density);
@@ -126,7 +127,7 @@ public class BenefitListAdapter extends BaseArrayAdapter<BenefitPlanDetail> {
 					///////// Collapse /////////
 					
 					// Get height when visibility is VISIBLE
-					final int initialHeight = v.getMeasuredHeight() + holder.details.getMeasuredHeight();
+					final int initialHeight = holder.details.getMeasuredHeight();
 					int duration = (int) (initialHeight / holder.details.getContext().getResources().getDisplayMetrics().density);
 					
 					Animation a = new Animation()
@@ -157,6 +158,9 @@ public class BenefitListAdapter extends BaseArrayAdapter<BenefitPlanDetail> {
 			}
 		});
 
+        // A recycled row starts collapsed, whatever the benefit it showed before.
+        viewHolder.details.clearAnimation();
+        viewHolder.details.setVisibility(View.GONE);
         viewHolder.name.setText(detail.getDescription());
         viewHolder.copay.setText(detail.getAmountYouPay());
         viewHolder.coinsurance.setText(detail.getPercentage());

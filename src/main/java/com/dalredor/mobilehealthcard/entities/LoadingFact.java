@@ -35,11 +35,12 @@ public class LoadingFact
         if (facts == null)
         {
             facts = new ArrayList<LoadingFact>();
+            InputStream is = null;
             try
             {
                 XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = parserFactory.newPullParser();
-                InputStream is = context.getAssets().open("facts.xml");
+                is = context.getAssets().open("facts.xml");
                 parser.setInput(is, "UTF-8");
 
                 String currentTag = "";
@@ -83,6 +84,11 @@ public class LoadingFact
             catch (Exception e)
             {
                 Log.d(LoadingFact.class.getClass().toString(), e.toString());
+            }
+            finally
+            {
+                // The asset is closed whether parsing finished or stopped on an error.
+                try { if (is != null) is.close(); } catch (Exception e) { }
             }
         }
 
