@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 
 import com.flurry.android.FlurryAgent;
 import com.dalredor.Library.HealthCardActivity;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
 import com.dalredor.mobilehealthcard.entities.PlanType;
 import com.dalredor.mobilehealthcard.fragments.BenefitsListFragment;
@@ -21,7 +22,7 @@ public class BenefitsActivity extends HealthCardActivity implements ActionBar.Ta
 
 		// getExtras() must not be null. A missing plan returns before setupTabs, which
 		// dereferences mPlan.
-		mPlan = getIntent().getExtras().getParcelable("benefit_plan");
+		mPlan = getIntent().getExtras().getParcelable(IntentConstants.BENEFIT_PLAN);
 		if (mPlan == null) {
 			sendShortToast("There was an issue retrieving your benefits");
 			finish();
@@ -52,8 +53,8 @@ public class BenefitsActivity extends HealthCardActivity implements ActionBar.Ta
 		// Restoring runs after both tabs exist. Selecting the tab builds the fragment with the
 		// intent's plan before mPlan is replaced by the saved one.
 		if (savedInstanceState != null) {
-			actionBar.setSelectedNavigationItem(savedInstanceState.getInt("selected_tab", 0));
-			mPlan = savedInstanceState.getParcelable("benefit_plan");
+			actionBar.setSelectedNavigationItem(savedInstanceState.getInt(IntentConstants.SELECTED_TAB, 0));
+			mPlan = savedInstanceState.getParcelable(IntentConstants.BENEFIT_PLAN);
 		}
 	}
 	
@@ -65,18 +66,18 @@ public class BenefitsActivity extends HealthCardActivity implements ActionBar.Ta
 		String tag;
 		
 		args = new Bundle();
-		args.putParcelable("benefit_plan", mPlan);
+		args.putParcelable(IntentConstants.BENEFIT_PLAN, mPlan);
 		
 		// Position 0, and any position other than 1, shows the summary.
 		switch (tab.getPosition()) {
 			default:
 				mFragment = new BenefitsSummaryFragment();
-				tag = "benefit_summary";
+				tag = IntentConstants.BENEFIT_SUMMARY;
 				FlurryAgent.logEvent("Benefits Summary");
 				break;
 			case 1:
 				mFragment = new BenefitsListFragment();
-				tag = "benefits";
+				tag = IntentConstants.BENEFITS;
 				FlurryAgent.logEvent("Benefits List");
 				break;
 		}
@@ -97,7 +98,7 @@ public class BenefitsActivity extends HealthCardActivity implements ActionBar.Ta
 	@Override protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		
-		outState.putInt("selected_tab", getSupportActionBar().getSelectedNavigationIndex());
-		outState.putParcelable("benefit_plan", mPlan);
+		outState.putInt(IntentConstants.SELECTED_TAB, getSupportActionBar().getSelectedNavigationIndex());
+		outState.putParcelable(IntentConstants.BENEFIT_PLAN, mPlan);
 	}
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.flurry.android.FlurryAgent;
 import com.dalredor.Library.DataManager;
 import com.dalredor.Library.HealthCardActivity;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.ClaimDetails;
 import com.dalredor.mobilehealthcard.entities.ClaimDetailsTaskResult;
 import com.dalredor.mobilehealthcard.fragments.ClaimDetailsFragment;
@@ -27,7 +28,7 @@ public class ClaimDetailsActivity extends HealthCardActivity {
         // Only a fresh start fetches. On recreation the id comes from onRestoreInstanceState, and
         // the fragment manager restores the added fragment.
         if (savedInstanceState == null) {
-            mClaimId = this.getIntent().getStringExtra("claim_id");
+            mClaimId = this.getIntent().getStringExtra(IntentConstants.CLAIM_ID);
             loadClaimDetails();
         }
         FlurryAgent.logEvent("Claim Details");
@@ -50,13 +51,13 @@ public class ClaimDetailsActivity extends HealthCardActivity {
 
     @Override protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("claim_id", mClaimId);
+        outState.putString(IntentConstants.CLAIM_ID, mClaimId);
     }
 
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mClaimId = savedInstanceState.getString("claim_id");
-        mClaimDetails = savedInstanceState.getParcelable("claim_detail");
+        mClaimId = savedInstanceState.getString(IntentConstants.CLAIM_ID);
+        mClaimDetails = savedInstanceState.getParcelable(IntentConstants.CLAIM_DETAIL);
     }
 
     class ClaimDetailsTask extends AsyncTask<Object, Void, ClaimDetailsTaskResult> {
@@ -91,12 +92,12 @@ public class ClaimDetailsActivity extends HealthCardActivity {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     Fragment mFragment = new ClaimDetailsFragment();
                     Bundle args = new Bundle();
-                    args.putParcelable("claim_detail_items", mClaimDetails);
+                    args.putParcelable(IntentConstants.CLAIM_DETAIL_ITEMS, mClaimDetails);
                     mFragment.setArguments(args);
                     
                     // add, not replace, places the fragment in the content area.
                     ft                
-                        .add(getContentViewCompat(), mFragment, "claim_detail_items")
+                        .add(getContentViewCompat(), mFragment, IntentConstants.CLAIM_DETAIL_ITEMS)
                         .commit();
                 }
             }

@@ -19,6 +19,7 @@ import com.flurry.android.FlurryAgent;
 import com.dalredor.Library.Configuration;
 import com.dalredor.Library.DataManager;
 import com.dalredor.Library.HealthCardActivity;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.ClaimSummary;
 import com.dalredor.mobilehealthcard.entities.ClaimType;
 import com.dalredor.mobilehealthcard.entities.Claims;
@@ -105,7 +106,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 					String tag = mFragmentTag = type.getTag();
 					Fragment mFragment = new ClaimsFragment();
 					Bundle args = new Bundle();
-					args.putParcelable("claim_items", mClaims);
+					args.putParcelable(IntentConstants.CLAIM_ITEMS, mClaims);
 					mFragment.setArguments(args);
 					ft.replace(getContentViewCompat(), mFragment, tag).commit();
 				}
@@ -128,15 +129,15 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 		// These keys must match the ones written in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			mIsRestoring = true;
-			mFragmentTag = savedInstanceState.getString("selected_fragment_tag");
-			mMemberNames = savedInstanceState.getCharSequenceArray("claims_member_names");
-			mSelectedMemberPosition = savedInstanceState.getInt("selected_member_index");
-			int selectedTab = savedInstanceState.getInt("selected_tab");
+			mFragmentTag = savedInstanceState.getString(IntentConstants.SELECTED_FRAGMENT_TAG);
+			mMemberNames = savedInstanceState.getCharSequenceArray(IntentConstants.CLAIMS_MEMBER_NAMES);
+			mSelectedMemberPosition = savedInstanceState.getInt(IntentConstants.SELECTED_MEMBER_INDEX);
+			int selectedTab = savedInstanceState.getInt(IntentConstants.SELECTED_TAB);
 			setupTabs(selectedTab);
 		}
 		else {
 			// On a fresh start, the last tab saved in onPause is reopened. Index 0 is the default.
-			setupTabs(PreferenceManager.getDefaultSharedPreferences(this).getInt("current_tab", 0));
+			setupTabs(PreferenceManager.getDefaultSharedPreferences(this).getInt(IntentConstants.PREF_KEY_CURRENT_TAB, 0));
 		}
 	}
 	
@@ -144,7 +145,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 	protected void onPause() {
 		super.onPause();
 		// Saved on every pause so the next fresh launch reopens the same tab.
-		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("current_tab", getSupportActionBar().getSelectedNavigationIndex()).commit();
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(IntentConstants.PREF_KEY_CURRENT_TAB, getSupportActionBar().getSelectedNavigationIndex()).commit();
 	}
 
 	@Override
@@ -289,10 +290,10 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Read back in onCreate under the same keys.
-		outState.putInt("selected_tab", getSupportActionBar().getSelectedNavigationIndex());
-		outState.putInt("selected_member_index", mSelectedMemberPosition);
-		outState.putString("selected_fragment_tag", mFragmentTag);
-		outState.putCharSequenceArray("claims_member_names", mMemberNames);
-		outState.putParcelable("claims", mClaims);
+		outState.putInt(IntentConstants.SELECTED_TAB, getSupportActionBar().getSelectedNavigationIndex());
+		outState.putInt(IntentConstants.SELECTED_MEMBER_INDEX, mSelectedMemberPosition);
+		outState.putString(IntentConstants.SELECTED_FRAGMENT_TAG, mFragmentTag);
+		outState.putCharSequenceArray(IntentConstants.CLAIMS_MEMBER_NAMES, mMemberNames);
+		outState.putParcelable(IntentConstants.CLAIMS, mClaims);
 	}
 }

@@ -27,6 +27,7 @@ import com.flurry.android.FlurryAgent;
 import com.dalredor.Library.Configuration;
 import com.dalredor.Library.DataManager;
 import com.dalredor.Library.HealthCardActivity;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
 import com.dalredor.mobilehealthcard.entities.BenefitPlanDeductible;
 import com.dalredor.mobilehealthcard.entities.Benefits;
@@ -297,7 +298,7 @@ public class MainActivity extends HealthCardActivity
         SharedPreferences.Editor editor = setDefaultTab.edit();
         // Resets the claims screen to its first tab before it opens. commit() writes
         // synchronously, so the value is stored before the new activity reads it.
-        editor.putInt("current_tab", 0);
+        editor.putInt(IntentConstants.PREF_KEY_CURRENT_TAB, 0);
         editor.commit();
 
         Intent i = new Intent(this, ClaimsActivity.class);
@@ -531,7 +532,7 @@ public class MainActivity extends HealthCardActivity
                                     dialog.dismiss();
 
                                     Intent i = new Intent(MainActivity.this, BenefitsActivity.class);
-                                    i.putExtra("benefit_plan", (Parcelable) mBenefits.getPlans().get(item));
+                                    i.putExtra(IntentConstants.BENEFIT_PLAN, (Parcelable) mBenefits.getPlans().get(item));
                                     MainActivity.this.startActivity(i);
 
                                     Log.d(this.getClass().getName(), mBenefits.getPlans().get(item).getType().name() + " Benefits");

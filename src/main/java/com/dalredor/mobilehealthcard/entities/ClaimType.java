@@ -1,9 +1,11 @@
 package com.dalredor.mobilehealthcard.entities;
 
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
+
 public enum ClaimType
 {
-    Medical("medical", "claims_medical"),
-    Dental("dental", "claims_dental"),
+    Medical("medical", IntentConstants.CLAIMS_MEDICAL),
+    Dental("dental", IntentConstants.CLAIMS_DENTAL),
     All("all", "");
 
     private String text;

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import com.dalredor.Library.Configuration;
 import com.dalredor.mobilehealthcard.R;
 import com.dalredor.mobilehealthcard.adapters.ExpandableBenefitsAdapter;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
 import com.dalredor.mobilehealthcard.entities.BenefitPlanDetail;
 
@@ -50,7 +51,7 @@ public class BenefitsListFragment extends Fragment {
     	super.onActivityCreated(savedInstanceState);
         View v = this.getView();
         // Get the benefit plan
-        BenefitPlan plan = getArguments().getParcelable("benefit_plan");
+        BenefitPlan plan = getArguments().getParcelable(IntentConstants.BENEFIT_PLAN);
 		// Get list of details
         mBenefits = plan.getBenefits();
         // Create the adapter

@@ -21,6 +21,7 @@ import com.dalredor.Library.Configuration;
 import com.dalredor.mobilehealthcard.AnimatedCircle;
 import com.dalredor.mobilehealthcard.BenefitsActivity;
 import com.dalredor.mobilehealthcard.R;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
 import com.dalredor.mobilehealthcard.entities.BenefitPlanDeductible;
 import com.dalredor.mobilehealthcard.entities.PlanType;
@@ -61,7 +62,7 @@ public class BenefitsSummaryFragment extends Fragment {
 		ImageView image = (ImageView) v.findViewById(R.id.benefitsummary_planimage);
 		
 		// Get the benefit plan
-		BenefitPlan plan = getArguments().getParcelable("benefit_plan");
+		BenefitPlan plan = getArguments().getParcelable(IntentConstants.BENEFIT_PLAN);
 		// Set the image
 		if (Configuration.getBuildIsDalredor()) {
 			image.setImageResource(R.drawable.medicalsolid);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.dalredor.mobilehealthcard.ClaimDetailsActivity;
 import com.dalredor.mobilehealthcard.R;
 import com.dalredor.mobilehealthcard.adapters.ClaimDetailListAdapter;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.ClaimDetails;
 
 /**
@@ -47,10 +48,10 @@ public class ClaimDetailsFragment extends ListFragment implements ClaimDetailLis
         // If there is a saved instance, use the claims data from that
         if (savedInstanceState != null){
         	// Get claim data
-        	mClaimDetails = savedInstanceState.getParcelable("claim_detail_items");
+        	mClaimDetails = savedInstanceState.getParcelable(IntentConstants.CLAIM_DETAIL_ITEMS);
         } else{        
         	// Get the arguments from the activity
-        	mClaimDetails = getArguments().getParcelable("claim_detail_items");
+        	mClaimDetails = getArguments().getParcelable(IntentConstants.CLAIM_DETAIL_ITEMS);
         }
         
         // In case there are no claims, we need the no claims layout
@@ -74,8 +75,8 @@ public class ClaimDetailsFragment extends ListFragment implements ClaimDetailLis
         // has an adapter and data.
         if (savedInstanceState != null && mClaimDetails != null && mClaimDetails.getDetails().size() > 0){
 			// Restore previous list position
-			int index = savedInstanceState.getInt("list_index");
-			int top = savedInstanceState.getInt("list_top");
+			int index = savedInstanceState.getInt(IntentConstants.LIST_INDEX);
+			int top = savedInstanceState.getInt(IntentConstants.LIST_TOP);
 			getListView().setSelectionFromTop(index, top);
 		}
         
@@ -89,7 +90,7 @@ public class ClaimDetailsFragment extends ListFragment implements ClaimDetailLis
 		// Create an intent to start the Claim Details activity
 		Intent i = new Intent(getActivity(), ClaimDetailsActivity.class);
 		// Add the selected claim item id		
-		i.putExtra("claim_id", mClaimDetails.getDetails().get(position).getId());
+		i.putExtra(IntentConstants.CLAIM_ID, mClaimDetails.getDetails().get(position).getId());
 		// Start the claim details screen
 		startActivity(i);
 	}
@@ -103,7 +104,7 @@ public class ClaimDetailsFragment extends ListFragment implements ClaimDetailLis
 		// Call parent		
 		super.onSaveInstanceState(state);		
 		// Save claim data
-		state.putParcelable("claim_detail_items", mClaimDetails);
+		state.putParcelable(IntentConstants.CLAIM_DETAIL_ITEMS, mClaimDetails);
 				
 		// Save list view position
 		ListView lv = getListView();
@@ -116,8 +117,8 @@ public class ClaimDetailsFragment extends ListFragment implements ClaimDetailLis
 		// partly scrolled off. For example, being 40px into item 5 saves 5 and -40. With no child,
 		// 0 is saved.
 		int i = (v == null) ? 0 : v.getTop();
-		state.putInt("list_index", index);
-		state.putInt("list_top", i);
+		state.putInt(IntentConstants.LIST_INDEX, index);
+		state.putInt(IntentConstants.LIST_TOP, i);
 	}
 
 }

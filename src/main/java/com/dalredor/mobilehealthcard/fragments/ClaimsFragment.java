@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.dalredor.mobilehealthcard.ClaimDetailsActivity;
 import com.dalredor.mobilehealthcard.R;
 import com.dalredor.mobilehealthcard.adapters.ClaimSummaryListAdapter;
+import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.Claims;
 
 /**
@@ -50,12 +51,12 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
         // If there is a saved instance, use the claims data from that
         if (savedInstanceState != null){
             // Get claim data
-        	mClaims = savedInstanceState.getParcelable("claim_items");        	
+        	mClaims = savedInstanceState.getParcelable(IntentConstants.CLAIM_ITEMS);        	
         	// Get filter data
-        	mSelectedFilter = savedInstanceState.getCharSequence("selected_filter");
+        	mSelectedFilter = savedInstanceState.getCharSequence(IntentConstants.SELECTED_FILTER);
         } else{        
             // Get the arguments from the activity
-        	mClaims = getArguments().getParcelable("claim_items");
+        	mClaims = getArguments().getParcelable(IntentConstants.CLAIM_ITEMS);
         }
         
         // In case there are no claims, we need the no claims layout
@@ -89,8 +90,8 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
 			filterResults(mSelectedFilter);
 
 			// Restore previous list position
-			int index = savedInstanceState.getInt("list_index");
-			int top = savedInstanceState.getInt("list_top");
+			int index = savedInstanceState.getInt(IntentConstants.LIST_INDEX);
+			int top = savedInstanceState.getInt(IntentConstants.LIST_TOP);
 			getListView().setSelectionFromTop(index, top);
 		}
 
@@ -102,7 +103,7 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
 		Intent i = new Intent(getActivity(), ClaimDetailsActivity.class);
 		// Add the selected claim item id		
 		// The position is the row's place in the filtered list the adapter shows.
-		i.putExtra("claim_id", mAdapter.getItem(position).getId());
+		i.putExtra(IntentConstants.CLAIM_ID, mAdapter.getItem(position).getId());
 		// Start the claim details screen
 		startActivity(i);
 	}
@@ -127,9 +128,9 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
 		// Call parent		
 		super.onSaveInstanceState(state);
 		// Save filter data		
-		state.putCharSequence("selected_filter", mSelectedFilter);
+		state.putCharSequence(IntentConstants.SELECTED_FILTER, mSelectedFilter);
 		// Save claim data
-		state.putParcelable("claim_items", mClaims);		
+		state.putParcelable(IntentConstants.CLAIM_ITEMS, mClaims);		
 		// Save list view position
 		ListView lv = getListView();
 		// Get currently displayed item
@@ -139,7 +140,7 @@ public class ClaimsFragment extends ListFragment implements ClaimSummaryListAdap
 		// The offset of the first visible child is saved, negative when partly scrolled off. For
 		// example, 40px into item 5 stores 5 and -40. With no child, 0 is saved.
 		int i = (v == null) ? 0 : v.getTop();
-		state.putInt("list_index", index);
-		state.putInt("list_top", i);
+		state.putInt(IntentConstants.LIST_INDEX, index);
+		state.putInt(IntentConstants.LIST_TOP, i);
 	}
 }
