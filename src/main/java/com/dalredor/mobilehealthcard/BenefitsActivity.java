@@ -92,7 +92,7 @@ public class BenefitsActivity extends HealthCardActivity implements ActionBar.Ta
 	private int getContentViewCompat() {
 		// API 14 and above use the platform content view; older versions use the support action
 		// bar's container.
-		return Build.VERSION.SDK_INT >= 14 ? android.R.id.content : R.id.action_bar_activity_content;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.id.content : R.id.action_bar_activity_content;
 	}
 
 	@Override protected void onSaveInstanceState(Bundle outState) {

@@ -108,7 +108,7 @@ public class ClaimDetailsActivity extends HealthCardActivity {
         }
         
         private int getContentViewCompat() {
-            return Build.VERSION.SDK_INT >= 14 ? android.R.id.content : R.id.action_bar_activity_content;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.id.content : R.id.action_bar_activity_content;
         }
 
         /**

@@ -190,7 +190,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
 		// Patch for Lollipop
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			alertDialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 		}
 
@@ -283,7 +283,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 	private int getContentViewCompat() {
 		// On API 14 and above the native content container is used. Older versions use the compat
 		// action-bar content id.
-		return (Build.VERSION.SDK_INT >= 14) ? android.R.id.content : R.id.action_bar_activity_content;
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? android.R.id.content : R.id.action_bar_activity_content;
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.dalredor.mobilehealthcard;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -52,7 +53,7 @@ public class CreateAccountActivity extends HealthCardActivity {
 
 	private void loadUrl() {
 		if (Configuration.getBuildIsDalredor()) {
-			loadUrl("https://account.healthplan.example/account/healthplan/visitor/Account/Create?Target=http%3a%2f%2fwww.healthplan.example%2fportals%2fmember%2finformation%2fmyaccount");
+			loadUrl(Configuration.DALREDOR_CREATE_ACCOUNT_URL);
 		} else {
 			// The user picks a line of business first. An unrecognised choice leaves url null, and
 			// loadUrl(null) does nothing, so no page loads.
@@ -123,8 +124,8 @@ public class CreateAccountActivity extends HealthCardActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void styleUI() {
 		WebView webView = getViewById(WebView.class, R.id.createAnAccount_webView);
-		// Zero is fully transparent, so the layout behind the WebView shows through.
-		webView.setBackgroundColor(0);
+		// Fully transparent, so the layout behind the WebView shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		// Enable Javascript (required for userID callback)
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -54,7 +54,7 @@ public class GettingStartedActivity extends HealthCardActivity {
       });
     } else {
       // Single create-account page, no line of business to choose
-      Uri uri = Uri.parse("https://account.healthplan.example/account/healthplan/visitor/Account/Create?Target=http%3a%2f%2fwww.healthplan.example%2fportals%2fmember%2finformation%2fmyaccount");
+      Uri uri = Uri.parse(Configuration.DALREDOR_CREATE_ACCOUNT_URL);
       displayEmbededBrowser(uri, "Create Account");
     }
   }

@@ -278,7 +278,7 @@ public class LoginActivity extends HealthCardActivity {
                 }
             });
         } else {
-            Uri uri = Uri.parse("https://account.healthplan.example/Account/healthplan/Visitor/Account/Reset/");
+            Uri uri = Uri.parse(Configuration.DALREDOR_FORGOT_PASSWORD_URL);
 
             // Launch browser
             Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
@@ -314,10 +314,7 @@ public class LoginActivity extends HealthCardActivity {
                 }
             });
         } else {
-            // The Target query value is percent-encoded so it passes through as a single
-            // parameter.
-            Uri uri = Uri.parse("https://account.healthplan.example/account/healthplan/visitor/Account/Create" +
-                    "?Target=http%3a%2f%2fwww.healthplan.example%2fportals%2fmember%2finformation%2fmyaccount");
+            Uri uri = Uri.parse(Configuration.DALREDOR_CREATE_ACCOUNT_URL);
 
             // Launch browser
             Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);

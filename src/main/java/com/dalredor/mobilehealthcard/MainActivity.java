@@ -218,11 +218,11 @@ public class MainActivity extends HealthCardActivity
     @OnClick(R.id.healthAccountsButton)
     public void onFsaClicked()
     {
-        if(isPackageInstalled("com.cyc.apps.claimapp", this))
+        if(isPackageInstalled(Configuration.CONNECT_YOUR_CARE_PACKAGE_NAME, this))
         {
             // This can be null when the package has no launcher activity. In that case the tap
             // does nothing except log the event.
-            Intent intent = getPackageManager().getLaunchIntentForPackage("com.cyc.apps.claimapp");
+            Intent intent = getPackageManager().getLaunchIntentForPackage(Configuration.CONNECT_YOUR_CARE_PACKAGE_NAME);
 
             if (intent != null)
                 startActivity(intent);
@@ -382,8 +382,8 @@ public class MainActivity extends HealthCardActivity
     {
         Log.d(getClass().getName(), "onPharmacyTap()");
 
-        if (isPackageInstalled("com.medco.medcopharmacy", this)) {
-            Intent intent = getPackageManager().getLaunchIntentForPackage("com.medco.medcopharmacy");
+        if (isPackageInstalled(Configuration.EXPRESS_SCRIPTS_PUB_NAME, this)) {
+            Intent intent = getPackageManager().getLaunchIntentForPackage(Configuration.EXPRESS_SCRIPTS_PUB_NAME);
 
             if (intent != null) {
                 startActivity(intent);

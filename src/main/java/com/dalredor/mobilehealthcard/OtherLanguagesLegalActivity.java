@@ -1,6 +1,7 @@
 package com.dalredor.mobilehealthcard;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public class OtherLanguagesLegalActivity extends AppCompatActivity {
 
     private void callNumber(String number) {
         // On devices without telephony the tap only writes a log entry; the user sees nothing.
-        boolean hasPhone = getPackageManager().hasSystemFeature("android.hardware.telephony");
+        boolean hasPhone = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
 
         if (hasPhone) {
             Log.d(getClass().getName(), "Calling " + number);

@@ -102,7 +102,7 @@ public class BenefitsSummaryFragment extends Fragment {
 			}
 	
 			// Check the SDK version and if possible (API level 13) animate the days of benefit circle
-			if( android.os.Build.VERSION.SDK_INT >= 13 ) {
+			if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 ) {
 	
 				// Hide the default days left text since the animated circle replaces it
 				if (daysLeftTextArea != null){
@@ -124,7 +124,7 @@ public class BenefitsSummaryFragment extends Fragment {
 				AnimatedCircle d = new AnimatedCircle(((float) size.x) / 2.0f, .27 * (float)size.y, .2 * (float)size.x, .05 * (float)size.x, Integer.toString(plan.getDaysRemaining()));
 	
 				// Check the SDK since jellybeans
-				if (Build.VERSION.SDK_INT >= 16 )
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
 					benefitSummaryMain.setBackground(d);
 				else
 					benefitSummaryMain.setBackgroundDrawable(d);
@@ -236,7 +236,7 @@ public class BenefitsSummaryFragment extends Fragment {
     public Point getSize(Display display)
     {
     	Point p = new Point();
-		if (sdkInt() >= 13) {
+		if (sdkInt() >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			// Display.getSize exists only from API 13, which is why NewApi is suppressed here.
 			// Older levels fall back to the deprecated width and height getters.
 			display.getSize(p);
