@@ -293,13 +293,9 @@ public class HealthCardActivity extends AppCompatActivity {
     
     protected Bitmap resolveBitmapFile(String filename) {
     	
-    	Bitmap bmp = null;
-    	
     	filename = HealthCard.getInstance().resolveAssetFile(filename);
     	
-    	bmp = Configuration.getBitmapForImageFile(this, filename);
-    	
-    	return bmp;
+    	return Configuration.getBitmapForImageFile(this, filename);
     	}
     
     protected void fillImageViewBitmap(ImageView imageView, String bitmapFileName) {
@@ -317,14 +313,12 @@ public class HealthCardActivity extends AppCompatActivity {
      */
     private int getResourceIdForFileName(String filename) {
     	
-    	int id = 0;
     	if (filename.indexOf(".") > 0)
     		
     		filename = filename.substring(0, filename.length() - 4);
     	String uri = String.format("%s:drawable/%s%s", getPackageName(), filename , Configuration.getBuildIsDalredor() ? "": "_lw");
-    	id = getResources().getIdentifier(uri, null, null);
     	
-		return id ;
+		return getResources().getIdentifier(uri, null, null);
 	}
 
     protected void displayAlertMessage(String message) {
@@ -362,11 +356,6 @@ public class HealthCardActivity extends AppCompatActivity {
      * The title and uri extras carry the values to WebActivity. uriToDisplay must not be null.
      */
     protected void displayEmbededBrowser(Uri uriToDisplay, String title) {
-    	
-    	Bundle b = new Bundle();
-    	
-    	b.putString("title", title);
-    	b.putString("uri", uriToDisplay.toString());
     	
     	Intent embededBrowserIntent = new Intent(this, WebActivity.class);
     	

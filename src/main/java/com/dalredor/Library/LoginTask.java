@@ -43,8 +43,6 @@ import java.util.Map;
 
 		try {
 
-			String csString;
-
 			// Attempt sign in with the supplied credentials
 			List<Map<String,String>> results = DataManager.attemptLogin(username, password);
 
@@ -57,28 +55,22 @@ import java.util.Map;
 				// only the first record of the results is used
 
 				// get member's name
-				csString = (String)results.get(0).get("MemberName");
-				loginData.setMemberName(csString);
+				loginData.setMemberName(results.get(0).get("MemberName"));
 
 				// get customer service hours
-				csString = (String)results.get(0).get("CustomerServiceHours");
-				loginData.setCustomerServiceHours(csString);
+				loginData.setCustomerServiceHours(results.get(0).get("CustomerServiceHours"));
 
 				// get string-based customer care phone number
-				csString = (String)results.get(0).get("CustomerServicePhoneNumber");
-				loginData.setPhoneNumberCustomerService(csString);
+				loginData.setPhoneNumberCustomerService(results.get(0).get("CustomerServicePhoneNumber"));
 
 				// get string-based tdd phone number
-				csString = (String)results.get(0).get("CustomerServiceTddPhoneNumber");
-				loginData.setPhoneNumberTDDCustomerService(csString);
+				loginData.setPhoneNumberTDDCustomerService(results.get(0).get("CustomerServiceTddPhoneNumber"));
 
 				// get string-based nurse phone number
-				csString = (String)results.get(0).get("NurseLinePhoneNumber");
-				loginData.setPhoneNumberNurseLine(csString);
+				loginData.setPhoneNumberNurseLine(results.get(0).get("NurseLinePhoneNumber"));
 
 				// get string-based provider directory uri
-				csString = (String)results.get(0).get("ProviderDirectoryUri");
-				loginData.setProviderDirectoryUriString(csString);
+				loginData.setProviderDirectoryUriString(results.get(0).get("ProviderDirectoryUri"));
 
 				loginData.setMedicalNetwork(results.get(0).get("MedicalNetwork"));
 

@@ -74,7 +74,7 @@ public class AnimatedCircle extends Drawable implements ValueAnimator.AnimatorUp
     canvas.drawCircle((float) x, (float) y, (float) (r - (width / 2)), centerPaint);
     canvas.drawCircle((float) x, (float) y, (float) r, outerCirclePaint);
     // Each line of text is centered by subtracting half its measured width from x.
-    float deltaX = (float) (daysPaint.measureText(daysRemaining) / 2);
+    float deltaX = daysPaint.measureText(daysRemaining) / 2;
     canvas.drawText(daysRemaining, (float) (x - deltaX), (float) (y - (r / 10)), daysPaint);
     String text = "Days until";
     canvas.drawText(text, (float) (x - (textPaint.measureText(text) / 2)), (float) (y + (r / 3.5)), textPaint);

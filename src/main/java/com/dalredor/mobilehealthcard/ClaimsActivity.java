@@ -20,7 +20,6 @@ import com.dalredor.Library.Configuration;
 import com.dalredor.Library.DataManager;
 import com.dalredor.Library.HealthCardActivity;
 import com.dalredor.mobilehealthcard.constants.IntentConstants;
-import com.dalredor.mobilehealthcard.entities.ClaimSummary;
 import com.dalredor.mobilehealthcard.entities.ClaimType;
 import com.dalredor.mobilehealthcard.entities.Claims;
 import com.dalredor.mobilehealthcard.entities.ClaimsTaskResult;
@@ -92,7 +91,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 					LinkedHashSet<String> memberNames = new LinkedHashSet<String>();
 					memberNames.add("ALL MEMBERS");
 					for (int i = 0; i < mClaims.getSummaries().size(); i++) {
-						String memberName = ((ClaimSummary)mClaims.getSummaries().get(i)).getMemberName();
+						String memberName = mClaims.getSummaries().get(i).getMemberName();
 						if (!memberNames.contains(memberName)) {
 							memberNames.add(memberName);
 						}
@@ -171,7 +170,7 @@ public class ClaimsActivity extends HealthCardActivity implements ActionBar.TabL
 				break;
 			case R.id.menuitem_phone:
 				Intent intent;
-				if (com.dalredor.Library.Configuration.getBuildIsDalredor()) {
+				if (Configuration.getBuildIsDalredor()) {
 					intent = new Intent(this, ContactUsActivity.class);
 				}
 				else {

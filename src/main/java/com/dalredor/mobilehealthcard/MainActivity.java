@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -532,7 +531,7 @@ public class MainActivity extends HealthCardActivity
                                     dialog.dismiss();
 
                                     Intent i = new Intent(MainActivity.this, BenefitsActivity.class);
-                                    i.putExtra(IntentConstants.BENEFIT_PLAN, (Parcelable) mBenefits.getPlans().get(item));
+                                    i.putExtra(IntentConstants.BENEFIT_PLAN, mBenefits.getPlans().get(item));
                                     MainActivity.this.startActivity(i);
 
                                     Log.d(this.getClass().getName(), mBenefits.getPlans().get(item).getType().name() + " Benefits");

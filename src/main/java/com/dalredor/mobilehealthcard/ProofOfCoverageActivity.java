@@ -277,7 +277,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 			switch (requestCode) {
 				case CAMERA_PIC_REQUEST:
 					// The camera returns only a small bitmap in the "data" extra.
-					bitmap = (Bitmap) data.getExtras().getParcelable("data");
+					bitmap = data.getExtras().getParcelable("data");
 					break;
 				case SELECT_PHOTO:
 					Cursor cursor = null;
@@ -297,7 +297,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 							final int MAX_WIDTH = 240;
 							final int MAX_HEIGHT = 240;
 
-							bitmap = Bitmap.createScaledBitmap(bitmap, (int) MAX_WIDTH, (int) MAX_HEIGHT, true);
+							bitmap = Bitmap.createScaledBitmap(bitmap, MAX_WIDTH, MAX_HEIGHT, true);
 							final int orientation = cursor.getInt(1);
 							// The rotation is applied after scaling, so it rotates the 240x240
 							// copy.

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.dalredor.Library.Configuration;
 import com.dalredor.mobilehealthcard.AnimatedCircle;
-import com.dalredor.mobilehealthcard.BenefitsActivity;
 import com.dalredor.mobilehealthcard.R;
 import com.dalredor.mobilehealthcard.constants.IntentConstants;
 import com.dalredor.mobilehealthcard.entities.BenefitPlan;
@@ -115,13 +114,11 @@ public class BenefitsSummaryFragment extends Fragment {
 				Display disp = this.getActivity().getWindowManager().getDefaultDisplay();
 				// The circle's values scale with the display. On 1080x1920 they are 540, 518.4,
 				// 216 and 54.
-				Point size = new Point();
-	
 				// Get width and height of the display
-				size = this.getSize(disp);				
+				Point size = this.getSize(disp);				
 	
 				// Create an AnimatedCircle
-				AnimatedCircle d = new AnimatedCircle(((float) size.x) / 2.0f, .27 * (float)size.y, .2 * (float)size.x, .05 * (float)size.x, Integer.toString(plan.getDaysRemaining()));
+				AnimatedCircle d = new AnimatedCircle(size.x / 2.0f, .27 * size.y, .2 * size.x, .05 * size.x, Integer.toString(plan.getDaysRemaining()));
 	
 				// Check the SDK since jellybeans
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
@@ -148,12 +145,11 @@ public class BenefitsSummaryFragment extends Fragment {
 		}else{
 			// no deductibles were found
 			
-			AlertDialog.Builder builder = new AlertDialog.Builder((BenefitsActivity)getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			// From Lollipop on, the first builder is replaced by one with the Material light alert
-			// theme. Both builders cast the host to BenefitsActivity, so this fragment must be
-			// hosted there.
+			// theme.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-				builder = new AlertDialog.Builder((BenefitsActivity)getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
+				builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
 			}
 			builder.setTitle("No Deductibles found");
 			builder.setMessage("Sorry, no deductibles found.");			
