@@ -116,11 +116,11 @@ public class HealthCardActivity extends AppCompatActivity {
     }
     
 	@Override
-    public boolean onOptionsItemSelected(MenuItem ami) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 		
         boolean success = true;
         
-        switch (ami.getItemId()) {
+        switch (item.getItemId()) {
              
                 case R.id.menuitem_phone:
                 	
@@ -160,7 +160,7 @@ public class HealthCardActivity extends AppCompatActivity {
                 
                 default:
                 	
-                    success = super.onOptionsItemSelected(ami);           
+                    success = super.onOptionsItemSelected(item);           
         }
        
         return success;

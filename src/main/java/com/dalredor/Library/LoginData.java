@@ -168,25 +168,25 @@ public class LoginData implements Serializable {
 
 		return GroupId;
 	}
-	public void setGroupId(String NewValue) {
+	public void setGroupId(String newValue) {
 
-		GroupId = NewValue;
+		GroupId = newValue;
 	}
 	public String getRxGroupId() {
 
 		return RxGroupId;
 	}
-	public void setRxGroupId(String NewValue) {
+	public void setRxGroupId(String newValue) {
 
-		RxGroupId = NewValue;
+		RxGroupId = newValue;
 	}
 	public String getRxGroupBin() {
 
 		return RxGroupBin;
 	}
-	public void setRxGroupBin(String NewValue) {
+	public void setRxGroupBin(String newValue) {
 
-		RxGroupBin = NewValue;
+		RxGroupBin = newValue;
 	}
 	/**
 	 * Null or empty is reported as "No Dental".
@@ -200,17 +200,17 @@ public class LoginData implements Serializable {
 
 		return DentalPlan;
 	}
-	public void setDentalPlan(String NewValue) {
+	public void setDentalPlan(String newValue) {
 
-		DentalPlan = NewValue;
+		DentalPlan = newValue;
 	}
 	public String getRxPlanDescription() {
 
 		return RxPlanDescription;
 	}
-	public void setRxPlanDescription(String NewValue) {
+	public void setRxPlanDescription(String newValue) {
 
-		RxPlanDescription = NewValue;
+		RxPlanDescription = newValue;
 	}
 	public String getCoPayOfficeVisit() {
 

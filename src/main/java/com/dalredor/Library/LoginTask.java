@@ -27,12 +27,12 @@ import java.util.Map;
 	public static void execute(String username, String password, Block<ContentTask> block) {
 		// Fields are set before execute() because doInBackground reads them on the background
 		// thread. The block is run when the task finishes.
-		LoginTask ret = new LoginTask();
-		ret.username = username;
-		ret.password = password;
+		LoginTask task = new LoginTask();
+		task.username = username;
+		task.password = password;
 
-		ret.block = block;
-		ret.execute();
+		task.block = block;
+		task.execute();
 	}
 
 	public LoginData getLoginData() {

@@ -21,12 +21,12 @@ public class ContactUsActivityLifewise$$ViewBinder<T extends com.dalredor.mobile
         target.onCustomerServiceButtonClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131493060, "method 'onAkCustomerServiceButtonClicked'");
+    view = finder.findRequiredView(source, 2131493060, "method 'onOregonCustomerServiceButtonClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onAkCustomerServiceButtonClicked();
+        target.onOregonCustomerServiceButtonClicked();
       }
     });
     view = finder.findRequiredView(source, 2131493056, "method 'onTechnicalHelpButtonClicked'");

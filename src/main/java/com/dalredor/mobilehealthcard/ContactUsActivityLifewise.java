@@ -33,12 +33,8 @@ public class ContactUsActivityLifewise extends AppCompatActivity {
 			FlurryAgent.logEvent("Call Customer Service - WA");
 	}
 
-	/**
-	 * This method serves the Oregon button and logs "OR". The generated binder calls it by this
-	 * name, so renaming it means updating the binder too.
-	 */
 	@OnClick(R.id.customerServiceButtonOregon)
-	public void onAkCustomerServiceButtonClicked() {
+	public void onOregonCustomerServiceButtonClicked() {
       callNumber(getString(R.string.LifeWise_Oregon_Number));
 			FlurryAgent.logEvent("Call Customer Service - OR");
 	}

@@ -65,7 +65,7 @@ public class DiscountSingleItemActivity extends HealthCardActivity {
             new AsyncTask<Void, Void, Drawable>() {
                 @Override
                 protected Drawable doInBackground(Void... params) {
-                    return LoadImageFromWebOperations(imagePathCompleteUrl);
+                    return loadImageFromWebOperations(imagePathCompleteUrl);
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class DiscountSingleItemActivity extends HealthCardActivity {
      * Returns null on any exception, whether from a bad URL, a network failure or a decode
      * failure. Callers get no error detail.
      */
-    public static Drawable LoadImageFromWebOperations(String url) {
+    public static Drawable loadImageFromWebOperations(String url) {
         Drawable d = null;
         try {
             InputStream is = (InputStream) new URL(url).getContent();

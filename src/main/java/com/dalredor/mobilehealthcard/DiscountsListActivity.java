@@ -42,7 +42,7 @@ public class DiscountsListActivity extends HealthCardActivity {
     // data.
     this.mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
-      public void onCancel(DialogInterface arg0) {
+      public void onCancel(DialogInterface dialog) {
         finish();
       }
     });

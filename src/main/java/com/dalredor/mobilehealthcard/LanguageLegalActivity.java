@@ -147,8 +147,8 @@ public class LanguageLegalActivity extends HealthCardActivity {
         Log.d(getClass().getName(), "onContinueButtonTap");
 
         // This activity is not finished, so Back from the main screen returns here.
-        Intent MainScreen = new Intent(this, MainActivity.class);
-        startActivity(MainScreen);
+        Intent mainScreen = new Intent(this, MainActivity.class);
+        startActivity(mainScreen);
     }
 
     /**

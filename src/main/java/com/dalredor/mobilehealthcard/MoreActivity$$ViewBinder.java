@@ -38,10 +38,10 @@ public class MoreActivity$$ViewBinder<T extends MoreActivity> implements ButterK
         target.onViewFullWebsiteTap();
       }
     });
-    view = finder.findRequiredView(source, R.id.more_button_otherLanguages, "method 'onOtherLangaugesTap'");
+    view = finder.findRequiredView(source, R.id.more_button_otherLanguages, "method 'onOtherLanguagesTap'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onOtherLangaugesTap();
+        target.onOtherLanguagesTap();
       }
     });
     view = finder.findRequiredView(source, R.id.more_button_rateThisApp, "method 'onRateThisAppTap'");

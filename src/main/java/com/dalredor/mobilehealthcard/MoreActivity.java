@@ -140,7 +140,7 @@ public class MoreActivity extends HealthCardActivity {
     }
 
     @OnClick(R.id.more_button_otherLanguages)
-    public void onOtherLangaugesTap() {
+    public void onOtherLanguagesTap() {
         Log.d(this.getClass().getName(), "onOtherLanguagesTap");
         Intent languageScreen = new Intent(this, OtherLanguagesLegalActivity.class);
         startActivity(languageScreen);

@@ -62,7 +62,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 		dialog.show(getSupportFragmentManager(), "NoticeDialogFragment");
 	}
 
-	private void SetPhotoText() {
+	private void setPhotoText() {
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 		setActionBarTitle(R.string.poc_activity_title);		
 
 		pictureFileAccess = new PictureFileAccess(getLoginData());
-		SetPhotoText();
+		setPhotoText();
 
 		styleUI();
 		wireEvents();
@@ -89,7 +89,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		SetPhotoText();
+		setPhotoText();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 		
 					@Override
 					public void onClick(View v) {
-						ShowEmailDialog(v);
+						showEmailDialog(v);
 					}
 				});
 	}
@@ -363,7 +363,7 @@ public class ProofOfCoverageActivity extends HealthCardActivity implements
 		unlockScreenRotation();
 	}
 
-	public void ShowEmailDialog(View view) {
+	public void showEmailDialog(View view) {
 		DialogFragment dialog = new SendEmailDialog();
 		((SendEmailDialog) dialog).setListener(this);
 		dialog.show(getSupportFragmentManager(), "send_email_dialog");

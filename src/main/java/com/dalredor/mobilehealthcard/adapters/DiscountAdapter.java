@@ -74,11 +74,11 @@ public class DiscountAdapter extends ArrayAdapter<DiscountItem> {
         holder.txtTitle.setText(item.title);
 
         // The image URL is the configured server base followed by the item's relative imagePath.
-        String URL = Configuration.DALREDOR_DISCOUNTS_IMAGE_PATH_SERVER_URL + item.imagePath;
+        String url = Configuration.DALREDOR_DISCOUNTS_IMAGE_PATH_SERVER_URL + item.imagePath;
         
 		// The ImageView is tagged with the URL it should show before the load starts.
-		holder.imgIcon.setTag(URL);
-		imageLoader.displayImage(URL, holder.imgIcon);
+		holder.imgIcon.setTag(url);
+		imageLoader.displayImage(url, holder.imgIcon);
 
         holder.txtFeaturedDiscount.setText(item.featuredOffer);
         

@@ -71,7 +71,7 @@ public class BenefitPlanDeductible implements Parcelable
 
     public String getDescription()
     {
-        return NullToBlank(description);
+        return nullToBlank(description);
     }
 
     public void setDescription(String description)
@@ -81,7 +81,7 @@ public class BenefitPlanDeductible implements Parcelable
 
     public String getAmount()
     {
-        return NullToBlank(amount);
+        return nullToBlank(amount);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BenefitPlanDeductible implements Parcelable
         float f = 0;
         try
         {
-            f = Float.parseFloat(NullToBlank(amount).replace("$", "").replace(",", ""));
+            f = Float.parseFloat(nullToBlank(amount).replace("$", "").replace(",", ""));
         }
         catch(NumberFormatException e)
         {}
@@ -122,7 +122,7 @@ public class BenefitPlanDeductible implements Parcelable
 
     public String getAmountUsed()
     {
-        return NullToBlank(amountUsed);
+        return nullToBlank(amountUsed);
     }
 
     /**
@@ -133,7 +133,7 @@ public class BenefitPlanDeductible implements Parcelable
         float f = 0;
         try
         {
-            f = Float.parseFloat(NullToBlank(amountUsed).replace("$", "").replace(",", ""));
+            f = Float.parseFloat(nullToBlank(amountUsed).replace("$", "").replace(",", ""));
         }
         catch(NumberFormatException e)
         {}
@@ -142,12 +142,12 @@ public class BenefitPlanDeductible implements Parcelable
 
     public String getContractTypeDescription()
     {
-        return NullToBlank(contractTypeDescription);
+        return nullToBlank(contractTypeDescription);
     }
 
     public String getNetworkTypeDescription()
     {
-        return NullToBlank(networkTypeDescription);
+        return nullToBlank(networkTypeDescription);
     }
 
     public void setNetworkTypeDescription(String networkTypeDescription)
@@ -158,7 +158,7 @@ public class BenefitPlanDeductible implements Parcelable
     /**
      * Keeps getters free of null. A non-null string, empty or not, is returned unchanged.
      */
-    private String NullToBlank(String in)
+    private String nullToBlank(String in)
     {
         if (in == null)
         {
