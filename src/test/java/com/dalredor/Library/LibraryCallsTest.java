@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 15: the library calls that screens build on. */
+/** The library calls that screens build on. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 

@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import healthplan.HealthPlanServer;
 
-/** Job 6: the member's plans from the services stand-in, and a plan's summary and benefits. */
+/** The member's plans from the services stand-in, and a plan's summary and benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 7: the member's medical and dental claims and a claim's details from the services stand-in. */
+/** The member's medical and dental claims and a claim's details from the services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsTest {
 

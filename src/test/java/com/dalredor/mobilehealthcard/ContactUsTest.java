@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: contact us, with its locations and billing screens. */
+/** Contact us, with its locations and billing screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import healthplan.HealthPlanServer;
 
-/** Job 11: the member's discounts from the services stand-in and a discount's own screen. */
+/** The member's discounts from the services stand-in and a discount's own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsTest {
 

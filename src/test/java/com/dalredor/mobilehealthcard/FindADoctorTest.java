@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 8 and 9: find a doctor and the nurse line, by the member's group, then region, else a plan list. */
+/** Find a doctor and the nurse line, by the member's group, then region, else a plan list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindADoctorTest {
 

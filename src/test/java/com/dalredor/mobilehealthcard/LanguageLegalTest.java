@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2 and the other-languages screen of job 12: the legal notice and its numbers. */
+/** The language and legal notice screen and the other-languages screen: the notice and its numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageLegalTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: logging in through the login screen against the services stand-in. */
+/** Logging in through the login screen against the services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

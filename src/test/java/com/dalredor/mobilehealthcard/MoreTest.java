@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 12 (more) and job 13 (pharmacy and health accounts). */
+/** The more screen, and the pharmacy and health accounts screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

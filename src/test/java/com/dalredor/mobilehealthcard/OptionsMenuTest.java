@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the options menu of every HealthCardActivity. */
+/** The options menu of every HealthCardActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the screens that open from links and their buttons. */
+/** The screens that open from links and their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

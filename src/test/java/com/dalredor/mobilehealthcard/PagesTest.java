@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import healthplan.HealthPlanServer;
 
-/** Job 14's pages: the privacy policy and the LifeWise discounts page through DynamicContent. */
+/** The privacy policy and the LifeWise discounts page through DynamicContent. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

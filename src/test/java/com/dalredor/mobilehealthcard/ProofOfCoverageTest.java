@@ -44,7 +44,7 @@ import java.util.List;
 
 import healthplan.HealthPlanServer;
 
-/** Job 5: the member's card and emailing it through EmailTask and the services stand-in. */
+/** The member's card and emailing it through EmailTask and the services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProofOfCoverageTest {
 

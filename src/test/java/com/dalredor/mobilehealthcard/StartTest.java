@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app starts from its manifest and shows the home menu. */
+/** The app starts from its manifest and shows the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
